@@ -1,0 +1,29 @@
+package com.melroro;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * Subscribed only on the client and on the mod bus, where RegisterKeyMappingsEvent fires. The
+ * mapping does nothing until it is registered there.
+ */
+@Mod.EventBusSubscriber(modid = "previousplayer", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+public class KeyBindings {
+
+    public static final KeyMapping OPEN_JOURNAL = new KeyMapping(
+        "key.previousplayer.open_journal",
+        InputConstants.Type.KEYSYM,
+        74, // J
+        "key.categories.previousplayer"
+    );
+
+    @SubscribeEvent
+    public static void registerKeyMappings(RegisterKeyMappingsEvent event) {
+        event.register(OPEN_JOURNAL);
+    }
+}
