@@ -3,8 +3,10 @@ package com.melroro;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -25,5 +27,18 @@ public class KeyBindings {
     @SubscribeEvent
     public static void registerKeyMappings(RegisterKeyMappingsEvent event) {
         event.register(OPEN_JOURNAL);
+    }
+
+    /** On the FORGE bus: each click of OPEN_JOURNAL opens the journal. */
+    @Mod.EventBusSubscriber(modid = "previousplayer", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+    public static class JournalKeyHandler {
+
+        @SubscribeEvent
+        public static void onClientTick(TickEvent.ClientTickEvent event) {
+            if (event.phase != TickEvent.Phase.END) return;
+            while (OPEN_JOURNAL.m_90859_()) {
+                Minecraft.m_91087_().m_91152_(new LoreJournalScreen());
+            }
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.melroro;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -64,6 +65,14 @@ public class PreviousPlayerMod {
         ENTITIES.register(modBus);
         ModSounds.SOUNDS.register(modBus); // registrar sonidos del mod
         modBus.addListener(this::commonSetup);
+        modBus.addListener(this::registerAttributes);
+    }
+
+    // Without an attribute set per type, none of the three entities can be created.
+    private void registerAttributes(final EntityAttributeCreationEvent event) {
+        event.put(PREVIOUS_PLAYER.get(), PreviousPlayerEntity.createAttributes().m_22265_());
+        event.put(PREVIOUS_PLAYER_DECOY.get(), PreviousPlayerDecoyEntity.createAttributes().m_22265_());
+        event.put(CREEPY_CRAWLY.get(), CreepyCrawlyEntity.createAttributes().m_22265_());
     }
 
     private void commonSetup(final FMLCommonSetupEvent event) {

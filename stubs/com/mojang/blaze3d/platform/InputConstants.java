@@ -1,0 +1,11 @@
+// Stand-in for Minecraft: kinds of input a key mapping listens to.
+package com.mojang.blaze3d.platform;
+
+public class InputConstants {
+
+    public enum Type {
+        KEYSYM,
+        SCANCODE,
+        MOUSE
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft: a kind of particle.
+package net.minecraft.core.particles;
+
+public class ParticleType<T extends ParticleOptions> {
+
+    private final String name;
+
+    public ParticleType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft: the sound categories the mod plays in.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    BLOCKS,
+    HOSTILE,
+    PLAYERS,
+    AMBIENT
+}

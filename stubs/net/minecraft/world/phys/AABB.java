@@ -1,0 +1,20 @@
+// Stand-in for Minecraft: an axis-aligned box.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public record AABB(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+
+    public AABB(BlockPos pos) {
+        this(pos.x(), pos.y(), pos.z(), pos.x() + 1, pos.y() + 1, pos.z() + 1);
+    }
+
+    public AABB m_82400_(double amount) {
+        return new AABB(minX - amount, minY - amount, minZ - amount, maxX + amount, maxY + amount, maxZ + amount);
+    }
+
+    public boolean intersects(AABB other) {
+        return minX < other.maxX && maxX > other.minX && minY < other.maxY && maxY > other.minY
+                && minZ < other.maxZ && maxZ > other.minZ;
+    }
+}

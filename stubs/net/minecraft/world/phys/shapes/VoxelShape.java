@@ -1,0 +1,18 @@
+// Stand-in for Minecraft: a block's shape, either empty or the full block.
+package net.minecraft.world.phys.shapes;
+
+public class VoxelShape {
+
+    public static final VoxelShape EMPTY = new VoxelShape(true);
+    public static final VoxelShape BLOCK = new VoxelShape(false);
+
+    private final boolean empty;
+
+    private VoxelShape(boolean empty) {
+        this.empty = empty;
+    }
+
+    public boolean m_83281_() {
+        return empty;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Forge: what the mod being loaded registers with the loader.
+package net.minecraftforge.fml;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.config.ModConfig;
+
+public class ModLoadingContext {
+
+    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
+
+    String activeModId;
+    final List<ModConfig> configs = new ArrayList<>();
+
+    public static ModLoadingContext get() {
+        return INSTANCE;
+    }
+
+    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
+        configs.add(new ModConfig(type, spec, activeModId));
+    }
+
+    public List<ModConfig> getConfigs() {
+        return List.copyOf(configs);
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for Forge: entries that go into a registry when their mod bus fills the registries.
+package net.minecraftforge.registries;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class DeferredRegister<T> {
+
+    private final ForgeRegistry<T> registry;
+    private final String modid;
+    private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+
+    private DeferredRegister(ForgeRegistry<T> registry, String modid) {
+        this.registry = registry;
+        this.modid = modid;
+    }
+
+    public static <B> DeferredRegister<B> create(ForgeRegistry<B> registry, String modid) {
+        return new DeferredRegister<>(registry, modid);
+    }
+
+    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
+        RegistryObject<I> object = new RegistryObject<>(ResourceLocation.fromNamespaceAndPath(modid, name));
+        entries.put(object, supplier);
+        return object;
+    }
+
+    public void register(IEventBus bus) {
+        bus.addListener(RegisterEvent.class, event -> fill());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void fill() {
+        entries.forEach((object, supplier) -> {
+            T value = supplier.get();
+            registry.register(object.getId(), value);
+            ((RegistryObject<T>) object).fill(value);
+        });
+    }
+}
