@@ -780,7 +780,7 @@ public class PreviousPlayerEntity extends PathfinderMob {
 
                 if (existing.m_60795_()) {
                     BlockState below = level.m_8055_(placePos.m_7495_());
-                    if (!below.m_60812_(level, placePos.m_7495_()).m_83281_()) {
+                    if (below.m_60812_(level, placePos.m_7495_()).m_83281_()) {
                         continue;
                     }
                     AABB box = new AABB(placePos);

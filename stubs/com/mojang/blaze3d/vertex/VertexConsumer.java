@@ -9,8 +9,8 @@ import net.minecraft.resources.ResourceLocation;
 
 public class VertexConsumer {
 
-    /** A cube as drawn: its box and where the pose stack had moved it. */
-    public record DrawnCube(ModelPart.Cube cube, float x, float y, float z) {}
+    /** A cube as drawn: its box, where the pose stack had moved it, and its part's rotation. */
+    public record DrawnCube(ModelPart.Cube cube, float x, float y, float z, float xRot, float yRot) {}
 
     private final ResourceLocation texture;
     private final List<DrawnCube> cubes = new ArrayList<>();
@@ -19,8 +19,8 @@ public class VertexConsumer {
         this.texture = texture;
     }
 
-    public void addCube(PoseStack pose, ModelPart.Cube cube) {
-        cubes.add(new DrawnCube(cube, pose.x(), pose.y(), pose.z()));
+    public void addCube(PoseStack pose, ModelPart part, ModelPart.Cube cube) {
+        cubes.add(new DrawnCube(cube, pose.x(), pose.y(), pose.z(), part.f_104203_, part.f_104204_));
     }
 
     public ResourceLocation getTexture() {

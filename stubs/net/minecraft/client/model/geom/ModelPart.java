@@ -48,7 +48,7 @@ public class ModelPart {
                           float red, float green, float blue, float alpha) {
         pose.m_85836_();
         pose.m_252880_(x / 16.0F, f_104201_ / 16.0F, z / 16.0F);
-        for (Cube cube : cubes) consumer.addCube(pose, cube);
+        for (Cube cube : cubes) consumer.addCube(pose, this, cube);
         for (ModelPart child : children.values()) {
             child.m_104306_(pose, consumer, packedLight, packedOverlay, red, green, blue, alpha);
         }

@@ -1,0 +1,14 @@
+package com.melroro;
+
+import org.junit.jupiter.api.AfterEach;
+
+/** A test in a fresh world, settled afterwards. */
+abstract class WorldTest {
+
+    protected TestWorld w;
+
+    @AfterEach
+    void settleWorld() {
+        if (w != null) w.settle();
+    }
+}
