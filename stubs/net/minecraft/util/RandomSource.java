@@ -1,14 +1,14 @@
 // Stand-in for Minecraft: a source of random numbers.
 package net.minecraft.util;
 
-import java.util.Random;
+import java.util.SplittableRandom;
 
 public class RandomSource {
 
-    private final Random random;
+    private final SplittableRandom random;
 
     public RandomSource(long seed) {
-        this.random = new Random(seed);
+        this.random = new SplittableRandom(seed);
     }
 
     public int m_188503_(int bound) {

@@ -5,18 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.common.ForgeConfigSpec;
-import net.minecraftforge.fml.ModLoader;
-import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 
 class LoadingTest extends WorldTest {
@@ -57,7 +52,7 @@ class LoadingTest extends WorldTest {
     }
 
     @Test
-    void everyConfigValueHasItsDefaultAndIsReadFromTheFile(@TempDir Path dir) throws Exception {
+    void everyConfigValueHasItsDefaultAndIsReadFromTheFile() throws Exception {
         List<ForgeConfigSpec.ConfigValue<?>> values = List.of(
                 PreviousPlayerConfig.STARE_LIMIT_SECONDS, PreviousPlayerConfig.FATAL_STARE_SECONDS,
                 PreviousPlayerConfig.FATAL_DAMAGE_HEARTS, PreviousPlayerConfig.BUILD_BLOCK_LIFETIME_SECONDS,
@@ -68,7 +63,7 @@ class LoadingTest extends WorldTest {
         List<Object> defaults = List.of(7.0, 10.0, 3.0, 10, 5, 30, 7, 50, 32, 60, 120);
         assertEquals(defaults, values.stream().map(ForgeConfigSpec.ConfigValue::get).toList());
 
-        Files.writeString(dir.resolve("previousplayer-common.toml"), """
+        TestWorld.withConfig("""
                 [stalker]
                 stareLimitSeconds = 3.5
                 fatalStareSeconds = 4.0
@@ -83,14 +78,9 @@ class LoadingTest extends WorldTest {
                 [ambient]
                 minIntervalSeconds = 2
                 maxIntervalSeconds = 3
-                """);
-        try {
-            ModLoader.loadConfigs(ModLoadingContext.get().getConfigs(), dir);
-            // The light threshold is out of range, so it keeps its default.
-            assertEquals(List.of(3.5, 4.0, 1.5, 2, 50, 5, 7, 0, 8, 2, 3), values.stream().map(ForgeConfigSpec.ConfigValue::get).toList());
-        } finally {
-            ModLoader.loadConfigs(ModLoadingContext.get().getConfigs(), dir.resolve("none"));
-        }
+                """, () ->
+                // The light threshold is out of range, so it keeps its default.
+                assertEquals(List.of(3.5, 4.0, 1.5, 2, 50, 5, 7, 0, 8, 2, 3), values.stream().map(ForgeConfigSpec.ConfigValue::get).toList()));
         assertEquals(defaults, values.stream().map(ForgeConfigSpec.ConfigValue::get).toList());
     }
 }

@@ -1,5 +1,8 @@
 package com.melroro;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +19,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.ModLoadingContext;
 
 /**
  * A fresh stand-in world: the mod loaded once per JVM by the stand-in loader, a grass floor at
@@ -86,6 +91,19 @@ final class TestWorld {
 
     List<Level.PlayedSound> sounds(SoundEvent sound) {
         return level.sounds.stream().filter(s -> s.sound() == sound).toList();
+    }
+
+    /** Runs the body with the mod's config read from the given TOML, then back at its defaults. */
+    static void withConfig(String toml, Runnable body) throws IOException {
+        Minecraft.m_91087_(); // loads the mod, with its config, first
+        Path dir = Files.createTempDirectory("config");
+        Files.writeString(dir.resolve("previousplayer-common.toml"), toml);
+        try {
+            ModLoader.loadConfigs(ModLoadingContext.get().getConfigs(), dir);
+            body.run();
+        } finally {
+            ModLoader.loadConfigs(ModLoadingContext.get().getConfigs(), dir.resolve("none"));
+        }
     }
 
     static ResourceLocation id(String path) {
