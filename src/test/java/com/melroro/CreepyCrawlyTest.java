@@ -35,8 +35,15 @@ class CreepyCrawlyTest extends WorldTest {
         double distance = Math.hypot(crawly.m_20185_() - 0.5, crawly.m_20189_() - 0.5);
         assertTrue(distance >= 8 && distance < 18, "distance " + distance);
         assertEquals(40.0, crawly.m_20186_());
-        w.tick(4000);
-        assertEquals(1, w.level.addedEntities.stream().filter(e -> e instanceof CreepyCrawlyEntity).count());
+        for (int i = 0; i < 4000; i++) {
+            List<CreepyCrawlyEntity> before = w.entities(CreepyCrawlyEntity.class);
+            w.tick(1);
+            if (w.entities(CreepyCrawlyEntity.class).size() > before.size()) {
+                // A second one only once the first is outside the 32-block check around the player.
+                assertTrue(before.stream().allMatch(c -> Math.max(Math.abs(c.m_20185_() - w.player.m_20185_()),
+                        Math.abs(c.m_20189_() - w.player.m_20189_())) > 32), "spawned beside another");
+            }
+        }
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft: a stack of translations. Rotation and scale are left out.
+// Stand-in for Minecraft: a stack of poses: a translation and the pitch and yaw turned so far.
+// Rotation does not move the translation; scale is left out.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
@@ -9,7 +10,7 @@ public class PoseStack {
     private final Deque<float[]> stack = new ArrayDeque<>();
 
     public PoseStack() {
-        stack.push(new float[3]);
+        stack.push(new float[5]);
     }
 
     public void m_85836_() {
@@ -28,11 +29,19 @@ public class PoseStack {
         top[2] += z;
     }
 
+    public void rotate(float xRot, float yRot) {
+        float[] top = stack.peek();
+        top[3] += xRot;
+        top[4] += yRot;
+    }
+
     public float x() { return stack.peek()[0]; }
 
     public float y() { return stack.peek()[1]; }
 
     public float z() { return stack.peek()[2]; }
 
-    public int depth() { return stack.size(); }
+    public float xRot() { return stack.peek()[3]; }
+
+    public float yRot() { return stack.peek()[4]; }
 }

@@ -9,7 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class VertexConsumer {
 
-    /** A cube as drawn: its box, where the pose stack had moved it, and its part's rotation. */
+    /** A cube as drawn: its box, and where and how far the pose stack had moved and turned it. */
     public record DrawnCube(ModelPart.Cube cube, float x, float y, float z, float xRot, float yRot) {}
 
     private final ResourceLocation texture;
@@ -19,8 +19,8 @@ public class VertexConsumer {
         this.texture = texture;
     }
 
-    public void addCube(PoseStack pose, ModelPart part, ModelPart.Cube cube) {
-        cubes.add(new DrawnCube(cube, pose.x(), pose.y(), pose.z(), part.f_104203_, part.f_104204_));
+    public void addCube(PoseStack pose, ModelPart.Cube cube) {
+        cubes.add(new DrawnCube(cube, pose.x(), pose.y(), pose.z(), pose.xRot(), pose.yRot()));
     }
 
     public ResourceLocation getTexture() {

@@ -43,12 +43,13 @@ public class ModelPart {
         return child;
     }
 
-    /** Hands each cube of this part and its children to the consumer, moved to the part's place. */
+    /** Hands each cube of this part and its children to the consumer, moved and turned as the part is. */
     public void m_104306_(PoseStack pose, VertexConsumer consumer, int packedLight, int packedOverlay,
                           float red, float green, float blue, float alpha) {
         pose.m_85836_();
         pose.m_252880_(x / 16.0F, f_104201_ / 16.0F, z / 16.0F);
-        for (Cube cube : cubes) consumer.addCube(pose, this, cube);
+        pose.rotate(f_104203_, f_104204_);
+        for (Cube cube : cubes) consumer.addCube(pose, cube);
         for (ModelPart child : children.values()) {
             child.m_104306_(pose, consumer, packedLight, packedOverlay, red, green, blue, alpha);
         }
