@@ -47,18 +47,20 @@ class CreepyCrawlyTest extends WorldTest {
     }
 
     @Test
-    void aCooldownFollowsEachSpawn() {
+    void aCooldownFollowsEachSpawnAndEachLandsOnAFloor8To17BlocksAway() {
         w = new TestWorld(41).cave();
         w.parkStalker();
         List<Long> spawns = new ArrayList<>();
-        w.tickUntil(20000, () -> {
+        w.tickUntil(40000, () -> {
             w.entities(CreepyCrawlyEntity.class).forEach(c -> {
                 spawns.add(w.level.m_46467_());
+                double distance = Math.hypot(c.m_20185_() - 0.5, c.m_20189_() - 0.5);
+                assertTrue(distance >= 8 && distance < 18 && c.m_20186_() == 40.0, "at " + c);
                 c.m_146870_();
             });
-            return spawns.size() == 2;
+            return spawns.size() == 5;
         });
-        assertTrue(spawns.get(1) - spawns.get(0) >= 30 * 20, spawns.toString());
+        for (int i = 1; i < 5; i++) assertTrue(spawns.get(i) - spawns.get(i - 1) >= 30 * 20, spawns.toString());
     }
 
     @Test

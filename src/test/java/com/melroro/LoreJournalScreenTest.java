@@ -76,6 +76,7 @@ class LoreJournalScreenTest extends WorldTest {
         w.client.scroll(-1000);
         List<Integer> bottom = ys(frame());
         assertNotEquals(top, bottom);
+        assertTrue(bottom.size() > 10, "the last entries stay in view");
         w.client.scroll(-1);
         assertEquals(bottom, ys(frame()));
     }

@@ -95,8 +95,9 @@ class StalkerTest extends WorldTest {
         w.tickUntil(600, stalker::isRemoved);
         List<ItemEntity> mementos = w.entities(ItemEntity.class);
         boolean lorePage = w.player.m_150109_().f_35974_.stream().anyMatch(s -> s.getItem() == Items.f_42615_);
+        // He stops on his first step within 3 blocks.
         assertTrue(lorePage || mementos.stream().anyMatch(i -> i.getItem().getHoverName().equals("§4I AM ALWAYS BEHIND YOU")
-                && i.m_20280_(w.player) < 4 * 4));
+                && Math.abs(Math.hypot(i.m_20185_() - w.player.m_20185_(), i.m_20189_() - w.player.m_20189_()) - 2.75) < 0.25));
         assertEquals(1, w.sounds(ModSounds.LAUGH.get()).size());
         assertEquals(1, w.sounds(ModSounds.SCREECH.get()).size());
     }
@@ -254,6 +255,8 @@ class StalkerTest extends WorldTest {
             burst++;
         }
         assertTrue(burst >= 2 && burst <= 4, "burst " + burst);
+        for (int i = 0; i < 199; i++) w.client.tick();
+        assertFalse(ghost.isGlitching());
         ghost.forceGlitchPulse(6);
         assertTrue(ghost.isGlitching());
         for (int i = 0; i < 6; i++) w.client.tick();

@@ -81,8 +81,10 @@ final class TestWorld {
 
     /** Ticks until the condition holds; fails after the given number of ticks. */
     void tickUntil(int maxTicks, BooleanSupplier condition) {
-        for (int i = 0; i < maxTicks && !condition.getAsBoolean(); i++) tick(1);
-        if (!condition.getAsBoolean()) throw new AssertionError("Not reached within " + maxTicks + " ticks");
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == maxTicks) throw new AssertionError("Not reached within " + maxTicks + " ticks");
+            tick(1);
+        }
     }
 
     <T extends Entity> List<T> entities(Class<T> type) {
