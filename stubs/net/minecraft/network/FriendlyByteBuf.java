@@ -32,8 +32,4 @@ public class FriendlyByteBuf {
         source.writeByte(value);
         return this;
     }
-
-    public int readableBytes() {
-        return source.readableBytes();
-    }
 }

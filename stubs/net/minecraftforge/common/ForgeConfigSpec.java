@@ -102,14 +102,6 @@ public class ForgeConfigSpec {
             }
             return value;
         }
-
-        public T getDefault() {
-            return defaultValue;
-        }
-
-        public List<String> getPath() {
-            return path;
-        }
     }
 
     public static class IntValue extends ConfigValue<Integer> {

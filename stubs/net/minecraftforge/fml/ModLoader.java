@@ -35,7 +35,6 @@ import net.minecraftforge.registries.RegisterEvent;
 
 public class ModLoader {
 
-    private static final List<Object> MODS = new ArrayList<>();
     private static boolean loaded;
 
     /** Loads every mod on the classpath, once per JVM. */
@@ -86,7 +85,7 @@ public class ModLoader {
         ModLoadingContext context = ModLoadingContext.get();
         context.activeModId = modId;
         int firstConfig = context.configs.size();
-        MODS.add(modClass.getDeclaredConstructor().newInstance());
+        modClass.getDeclaredConstructor().newInstance();
         FMLJavaModLoadingContext.setCurrent(null);
 
         for (Class<?> sub : subscribers) {

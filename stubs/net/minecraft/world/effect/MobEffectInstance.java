@@ -5,17 +5,13 @@ public class MobEffectInstance {
 
     private final MobEffect effect;
     private int duration;
-    private final int amplifier;
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
         this.effect = effect;
         this.duration = duration;
-        this.amplifier = amplifier;
     }
 
     public MobEffect getEffect() { return effect; }
-
-    public int getAmplifier() { return amplifier; }
 
     /** One tick passes; false once the effect has run out. */
     public boolean tick() {

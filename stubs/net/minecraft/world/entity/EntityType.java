@@ -15,14 +15,12 @@ public class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final String id;
 
     private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String id) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.id = id;

@@ -85,10 +85,6 @@ public abstract class LivingEntity extends Entity {
         return effects.containsKey(effect);
     }
 
-    public MobEffectInstance getEffect(MobEffect effect) {
-        return effects.get(effect);
-    }
-
     public float m_21223_() { return health; }
 
     public float m_21233_() { return (float) getAttributeValue(Attributes.f_22276_); }
@@ -108,10 +104,6 @@ public abstract class LivingEntity extends Entity {
 
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         equipment.put(slot, stack);
-    }
-
-    public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return equipment.getOrDefault(slot, ItemStack.f_41583_);
     }
 
     @Override

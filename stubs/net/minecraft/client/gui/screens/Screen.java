@@ -10,18 +10,12 @@ public class Screen {
 
     private static final int KEY_ESCAPE = 256;
 
-    private final Component title;
     protected Minecraft minecraft;
     public Font f_96547_;
     public int f_96543_;
     public int f_96544_;
 
     protected Screen(Component title) {
-        this.title = title;
-    }
-
-    public Component getTitle() {
-        return title;
     }
 
     /** Sizes the screen and gives it the font, when it is shown. */

@@ -15,10 +15,6 @@ public abstract class MobRenderer<T extends Mob, M extends EntityModel<T>> exten
         this.model = model;
     }
 
-    public M getModel() {
-        return model;
-    }
-
     @Override
     public void render(T mob, float partialTick, PoseStack poseStack, VertexConsumer consumer) {
         model.m_6973_(mob, mob.getWalkPosition(), mob.getWalkSpeed(), mob.f_19797_ + partialTick,

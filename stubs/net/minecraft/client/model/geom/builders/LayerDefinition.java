@@ -6,24 +6,17 @@ import net.minecraft.client.model.geom.ModelPart;
 public class LayerDefinition {
 
     private final MeshDefinition mesh;
-    private final int textureWidth;
-    private final int textureHeight;
 
-    private LayerDefinition(MeshDefinition mesh, int textureWidth, int textureHeight) {
+    private LayerDefinition(MeshDefinition mesh) {
         this.mesh = mesh;
-        this.textureWidth = textureWidth;
-        this.textureHeight = textureHeight;
     }
 
+    /** The texture size only matters for pixels, which the stand-in does not draw. */
     public static LayerDefinition m_171565_(MeshDefinition mesh, int textureWidth, int textureHeight) {
-        return new LayerDefinition(mesh, textureWidth, textureHeight);
+        return new LayerDefinition(mesh);
     }
 
     public ModelPart m_171564_() {
         return mesh.m_171576_().bake();
     }
-
-    public int getTextureWidth() { return textureWidth; }
-
-    public int getTextureHeight() { return textureHeight; }
 }

@@ -6,13 +6,9 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
 
-    private final BlockPos pos;
-    private final BlockState state;
     private int changes;
 
     public BlockEntity(BlockPos pos, BlockState state) {
-        this.pos = pos;
-        this.state = state;
     }
 
     public void m_6596_() {
@@ -21,9 +17,5 @@ public class BlockEntity {
 
     public int getChanges() {
         return changes;
-    }
-
-    public BlockPos getBlockPos() {
-        return pos;
     }
 }

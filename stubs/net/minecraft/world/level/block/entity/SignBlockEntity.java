@@ -7,7 +7,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class SignBlockEntity extends BlockEntity {
 
     private SignText frontText = new SignText();
-    private SignText backText = new SignText();
 
     public SignBlockEntity(BlockPos pos, BlockState state) {
         super(pos, state);
@@ -17,9 +16,9 @@ public class SignBlockEntity extends BlockEntity {
         return frontText;
     }
 
+    /** Only the front is kept: nothing reads the back. */
     public boolean m_276956_(SignText text, boolean front) {
         if (front) frontText = text;
-        else backText = text;
         return true;
     }
 }
