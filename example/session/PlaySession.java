@@ -33,7 +33,7 @@ public class PlaySession {
     private static ServerPlayer player;
 
     public static void main(String[] args) {
-        server = new MinecraftServer(20261217L);
+        server = new MinecraftServer(args.length > 0 ? Long.parseLong(args[0]) : 8L);
         Minecraft client = server.getClient();
         ServerLevel level = server.m_129783_();
         buildWorld(level);
