@@ -177,7 +177,7 @@ public abstract class Level {
         levelEvents.add(new LevelEvent(m_46467_(), type, pos, data));
     }
 
-    /** Tells clients a block changed; the stand-in's client reads the server's blocks, so nothing is sent. */
+    /** Tells clients a block changed; the stand-in sends no block updates, its frames draw entities only. */
     public void m_7260_(BlockPos pos, BlockState before, BlockState after, int flags) {
     }
 
