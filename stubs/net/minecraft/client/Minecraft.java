@@ -26,7 +26,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.sounds.SoundManager;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -38,7 +37,6 @@ import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModLoader;
-import net.minecraftforge.network.simple.SimpleChannel;
 
 public class Minecraft {
 
@@ -116,10 +114,6 @@ public class Minecraft {
 
     public EntityRenderer<?> getRenderer(EntityType<?> type) {
         return renderers.get(type);
-    }
-
-    public void receivePacket(SimpleChannel channel, FriendlyByteBuf bytes) {
-        channel.receive(bytes);
     }
 
     public void tick() {

@@ -1,7 +1,6 @@
 // Stand-in for Forge: picks who receives a packet.
 package net.minecraftforge.network;
 
-import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -13,30 +12,27 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public class PacketDistributor<T> {
 
     /** To one player: the bytes reach that player's client, when one is linked to him. */
-    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(player -> (channel, bytes) -> {
-        Minecraft client = player.get().getClient();
-        if (client != null) client.receivePacket(channel, bytes);
-    });
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(ServerPlayer::getClient);
 
-    private final Function<Supplier<T>, BiConsumer<SimpleChannel, FriendlyByteBuf>> sender;
+    private final Function<T, Minecraft> client;
 
-    private PacketDistributor(Function<Supplier<T>, BiConsumer<SimpleChannel, FriendlyByteBuf>> sender) {
-        this.sender = sender;
+    private PacketDistributor(Function<T, Minecraft> client) {
+        this.client = client;
     }
 
     public PacketTarget with(Supplier<T> input) {
-        return new PacketTarget(sender.apply(input));
+        return new PacketTarget(() -> client.apply(input.get()));
     }
 
     public static class PacketTarget {
-        private final BiConsumer<SimpleChannel, FriendlyByteBuf> sender;
+        private final Supplier<Minecraft> client;
 
-        PacketTarget(BiConsumer<SimpleChannel, FriendlyByteBuf> sender) {
-            this.sender = sender;
+        PacketTarget(Supplier<Minecraft> client) {
+            this.client = client;
         }
 
         public void send(SimpleChannel channel, FriendlyByteBuf bytes) {
-            sender.accept(channel, bytes);
+            if (client.get() != null) channel.receive(bytes);
         }
     }
 }
