@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,7 +35,8 @@ class ClientEffectsTest extends WorldTest {
         assertNotEquals(0.0F, w.client.cameraRoll);
         assertNotEquals(0.0F, w.client.cameraYaw);
         assertNotEquals(0.0F, w.client.cameraPitch);
-        assertNotEquals(240 - 91, hotbar().x());
+        // A jolt below half a pixel is drawn in place, so one of a few frames must show it.
+        assertTrue(IntStream.range(0, 5).anyMatch(i -> { w.client.renderFrame(); return hotbar().x() != 240 - 91; }));
         for (int i = 0; i < 19; i++) w.client.tick();
         for (int i = 0; i < 20; i++) {
             w.client.renderFrame();
