@@ -4,7 +4,7 @@ package net.minecraft.core;
 public record BlockPos(int x, int y, int z) {
 
     /** The block holding a point, rounding down. */
-    public static BlockPos containing(double x, double y, double z) {
+    public static BlockPos m_274561_(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 

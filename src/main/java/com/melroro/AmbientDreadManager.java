@@ -484,8 +484,6 @@ public class AmbientDreadManager {
         double dx = Math.sin(rad) * dist;
         // Yaw 0 gives dx 0 and dz -dist; yaw 90 gives dx dist and dz about 0.
         double dz = -Math.cos(rad) * dist;
-        // The casts truncate toward zero, so negative coordinates round toward the origin rather
-        // than down.
-        return new BlockPos((int)(player.m_20185_() + dx), (int)player.m_20186_(), (int)(player.m_20189_() + dz));
+        return BlockPos.m_274561_(player.m_20185_() + dx, player.m_20186_(), player.m_20189_() + dz);
     }
 }

@@ -120,7 +120,7 @@ public class CreepyCrawlySpawnerManager {
         double x = player.m_20185_() + Math.cos(angle) * distance;
         double z = player.m_20189_() + Math.sin(angle) * distance;
 
-        BlockPos roughPos = new BlockPos((int) x, (int) player.m_20186_(), (int) z);
+        BlockPos roughPos = BlockPos.m_274561_(x, player.m_20186_(), z);
         // When the rough position fails this check, nothing is retried until the next successful
         // roll.
         if (!level.m_46749_(roughPos)) return false;
@@ -134,7 +134,7 @@ public class CreepyCrawlySpawnerManager {
         // Scans downward from 3 above the player over at most 20 heights and never reaches minY
         // itself. The first spot that fits wins, so the highest floor is used.
         for (int y = startY; y > Math.max(minY, startY - 20); y--) {
-            BlockPos checkPos = new BlockPos((int) x, y, (int) z);
+            BlockPos checkPos = BlockPos.m_274561_(x, y, z);
             if (!level.m_46749_(checkPos)) continue;
 
             BlockState stateBelow = level.m_8055_(checkPos.m_7495_());

@@ -92,8 +92,7 @@ public class StalkerSpawnerManager {
 
         // Buscar suelo válido bajo la posición X, Z
         for (int y = startY; y > startY - 24; y--) {
-            // The (int) cast truncates toward zero, so -3.7 becomes -3, not -4.
-            BlockPos checkPos = new BlockPos((int)spawnX, y, (int)spawnZ);
+            BlockPos checkPos = BlockPos.m_274561_(spawnX, y, spawnZ);
             BlockState stateBelow = level.m_8055_(checkPos.m_7495_());
             BlockState stateHere = level.m_8055_(checkPos);
             BlockState stateAbove = level.m_8055_(checkPos.m_7494_());

@@ -95,7 +95,7 @@ class AmbientDreadTest extends WorldTest {
             return !w.sounds(SoundEvents.f_11993_).isEmpty();
         });
         Level.PlayedSound gravel = w.sounds(SoundEvents.f_11993_).get(0);
-        assertEquals(new BlockPos(0, 40, -1), gravel.pos());
+        assertEquals(new BlockPos(0, 40, -2), gravel.pos());
         Set<Long> muted = new HashSet<>();
         w.client.getSoundManager().muted.forEach(s -> muted.add((long) s.pos().z()));
         for (long t = gravel.time() - 200; t < gravel.time(); t++) assertTrue(muted.contains(t), "not muted at " + t);

@@ -16,6 +16,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -59,6 +60,35 @@ class StalkerTest extends WorldTest {
         assertTrue(w.entities(PreviousPlayerEntity.class).isEmpty());
         w.fill(-30, 63, -30, 30, 63, 30, Blocks.GRASS_BLOCK);
         w.tickUntil(200, () -> !w.entities(PreviousPlayerEntity.class).isEmpty());
+    }
+
+    /** Leaves a floor block only at even x and z around the player; each spawn must stand on one. */
+    private void spawnsOnTheGriddedFloor(Class<? extends Mob> type, int floorY) {
+        for (int x = -23; x <= 23; x++)
+            for (int z = -23; z <= 23; z++)
+                if (x % 2 != 0 || z % 2 != 0) w.level.m_7731_(new BlockPos(x, floorY, z), Blocks.AIR.m_49966_(), 3);
+        int[] negative = new int[2];
+        w.tickUntil(20000, () -> {
+            for (Mob mob : w.entities(type)) {
+                assertFalse(w.level.m_8055_(BlockPos.m_274561_(mob.m_20185_(), floorY, mob.m_20189_())).m_60795_(), "over a gap at " + mob);
+                if (mob.m_20185_() < 0) negative[0]++;
+                if (mob.m_20189_() < 0) negative[1]++;
+                mob.m_146870_();
+            }
+            return negative[0] >= 4 && negative[1] >= 4;
+        });
+    }
+
+    @Test
+    void atNegativeCoordinatesTooTheStalkerAndTheCrawlySpawnOverAFloorBlock() throws Exception {
+        w = new TestWorld(9);
+        spawnsOnTheGriddedFloor(PreviousPlayerEntity.class, 63);
+        w.settle();
+        TestWorld.withConfig("[creepyCrawly]\nspawnChancePercent = 100\ncooldownSeconds = 0\n", () -> {
+            w = new TestWorld(10).cave();
+            w.parkStalker();
+            spawnsOnTheGriddedFloor(CreepyCrawlyEntity.class, 39);
+        });
     }
 
     @Test

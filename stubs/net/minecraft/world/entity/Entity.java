@@ -44,7 +44,7 @@ public abstract class Entity {
 
     public double m_20189_() { return z; }
 
-    public BlockPos m_20183_() { return BlockPos.containing(x, y, z); }
+    public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); }
 
     public Vec3 m_20182_() { return new Vec3(x, y, z); }
 

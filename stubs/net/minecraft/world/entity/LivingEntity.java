@@ -139,7 +139,7 @@ public abstract class LivingEntity extends Entity {
         int samples = (int) Math.ceil(Math.sqrt(step.m_82526_(step)) * 4);
         for (int i = 1; i < samples; i++) {
             double t = (double) i / samples;
-            BlockPos pos = BlockPos.containing(from.x + step.x * t, from.f_82480_ + step.f_82480_ * t, from.z + step.z * t);
+            BlockPos pos = BlockPos.m_274561_(from.x + step.x * t, from.f_82480_ + step.f_82480_ * t, from.z + step.z * t);
             if (m_9236_().m_8055_(pos).m_60804_(m_9236_(), pos)) return false;
         }
         return true;
