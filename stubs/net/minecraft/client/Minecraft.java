@@ -1,6 +1,6 @@
 // Stand-in for Minecraft: the client. Created once per JVM, it loads the mods; it joins the
-// integrated server of each new world. Its plainly named methods are the host's part: a client
-// tick, a key press, a mouse scroll, a frame, and what the last frame drew.
+// integrated server of each new world, stopping the one before. Its plainly named methods are the
+// host's part: a client tick, a key press, a mouse scroll, a frame, and what the last frame drew.
 package net.minecraft.client;
 
 import java.util.ArrayList;
@@ -95,7 +95,9 @@ public class Minecraft {
         return screen != null && screen.m_7043_();
     }
 
+    /** Opens a new world, stopping the one that runs first. */
     public void joinServer(MinecraftServer server) {
+        if (this.server != null) this.server.stop();
         this.server = server;
         this.f_91073_ = new ClientLevel(this, server.m_129783_());
         this.f_91074_ = null;

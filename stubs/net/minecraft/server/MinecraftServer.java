@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: the integrated server, with one overworld, run by the client. Its
-// plainly named methods are the host's part: ticking, logging players in, respawning them.
+// plainly named methods are the host's part: ticking, logging players in, respawning them, stopping.
 package net.minecraft.server;
 
 import net.minecraft.client.Minecraft;
@@ -8,11 +8,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 
 public class MinecraftServer {
 
     private final ServerLevel overworld;
     private final Minecraft client;
+    private boolean stopped;
 
     /** Starts a world with the given seed and opens it on the client, loading the mods first if needed. */
     public MinecraftServer(long seed) {
@@ -29,12 +31,19 @@ public class MinecraftServer {
         return client;
     }
 
-    /** One server tick; none while the client shows a screen that pauses the game. */
+    /** One server tick; none while the client shows a screen that pauses the game, nor once stopped. */
     public void tick() {
-        if (client.isPaused()) return;
+        if (stopped || client.isPaused()) return;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         overworld.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    /** The player leaves the world: the mods hear it while the world is still loaded, then it ticks no more. */
+    public void stop() {
+        if (stopped) return;
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
+        stopped = true;
     }
 
     public ServerPlayer login(String name, double x, double y, double z) {

@@ -19,13 +19,14 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
 
 /**
- * Static Forge handler. All per-player state lives in UUID-keyed static maps, so it is shared
- * across levels and lasts as long as the class.
+ * Static Forge handler. All per-player state lives in UUID-keyed static maps, shared across levels
+ * and cleared when the server stops, since its deadlines are in that world's game ticks.
  */
 @Mod.EventBusSubscriber(modid = "previousplayer")
 public class AmbientDreadManager {
@@ -142,6 +143,16 @@ public class AmbientDreadManager {
             // Schedule next event with new randomized interval
             nextEventTick.put(player.m_20148_(), now + randomAmbientIntervalTicks(level));
         }
+    }
+
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        nextEventTick.clear();
+        pendingSilencePayoff.clear();
+        pendingDeadSilenceGravel.clear();
+        lastPosition.clear();
+        stillTicks.clear();
+        miningSequences.clear();
     }
 
     // 60s - 120s default -> convert to ticks (20 ticks = 1 second)

@@ -10,6 +10,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -77,5 +78,15 @@ public class EphemeralBlockManager {
 
             next = TRACKED.peek();
         }
+    }
+
+    /**
+     * The world closes: every tracked block reverts now, so none outlasts it or holds back the
+     * next world's.
+     */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        TRACKED.forEach(placed -> placed.level().m_7731_(placed.pos(), placed.previousState(), 3));
+        TRACKED.clear();
     }
 }

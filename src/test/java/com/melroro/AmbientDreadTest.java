@@ -73,6 +73,21 @@ class AmbientDreadTest extends WorldTest {
     }
 
     @Test
+    void inASecondWorldAfterALongFirstOneEventsComeAtTheConfiguredInterval() throws Exception {
+        TestWorld.withConfig(EVERY_SECOND, () -> {
+            w = new TestWorld(54);
+            w.parkStalker();
+            w.tick(2000);
+            String name = w.player.m_7755_().getString();
+            w = new TestWorld(55);
+            w.parkStalker();
+            w.server.login(name, 1000.5, 64, 1000.5);
+            w.tick(60);
+            assertTrue(ambientModSounds().stream().anyMatch(s -> s.pos().x() > 900));
+        });
+    }
+
+    @Test
     void deepUndergroundThereAreNoDoorOrWindowEvents() throws Exception {
         TestWorld.withConfig(EVERY_SECOND, () -> {
             w = new TestWorld(52).cave();

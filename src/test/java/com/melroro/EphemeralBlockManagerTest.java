@@ -7,6 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -47,5 +48,20 @@ class EphemeralBlockManagerTest extends WorldTest {
         assertTrue(w.level.m_8055_(c).m_60713_(Blocks.f_50652_));
         w.tick(50);
         assertTrue(w.level.m_46859_(c));
+    }
+
+    @Test
+    void aBuildPendingWhenTheWorldClosesRevertsThenAndTheNextWorldsBuildsRevertOnTime() {
+        w = new TestWorld(32);
+        BlockPos pos = new BlockPos(4, 64, 4);
+        build(pos, Blocks.AIR.m_49966_());
+        w.tick(10);
+        ServerLevel closed = w.level;
+        w = new TestWorld(33);
+        assertTrue(closed.m_46859_(pos));
+        w.parkStalker();
+        build(pos, Blocks.AIR.m_49966_());
+        w.tick(200);
+        assertTrue(w.level.m_46859_(pos));
     }
 }

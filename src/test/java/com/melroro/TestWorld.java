@@ -15,7 +15,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -112,13 +111,8 @@ final class TestWorld {
         return ResourceLocation.fromNamespaceAndPath(PreviousPlayerMod.MODID, path);
     }
 
-    /**
-     * Ends the world's mobs and lets blocks the stalker built revert: an entry left pending in a
-     * world that no longer ticks would hold back those of the next world.
-     */
+    /** Closes the world, as a player leaving it does. */
     void settle() {
-        entities(Mob.class).forEach(Entity::m_146870_);
-        parkStalker();
-        tick(220);
+        server.stop();
     }
 }

@@ -2,7 +2,7 @@ package com.melroro;
 
 import org.junit.jupiter.api.AfterEach;
 
-/** A test in a fresh world, settled afterwards. */
+/** A test in a fresh world, closed afterwards. */
 abstract class WorldTest {
 
     protected TestWorld w;
