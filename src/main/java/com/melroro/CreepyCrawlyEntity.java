@@ -178,7 +178,8 @@ public class CreepyCrawlyEntity extends Monster {
          */
         private int lungeTicksRemaining = 0;
         /**
-         * Counts consecutive lit ticks. It resets on any dark check and when the goal starts.
+         * Counts consecutive lit checks, which the selector makes every other tick. It resets on any
+         * dark check and when the goal starts.
          */
         private int graceTicks = 0;
         private int proximitySoundCooldown = 0;
@@ -233,8 +234,8 @@ public class CreepyCrawlyEntity extends Monster {
             // Unless told to follow unseen targets, stop once the target is out of sight
             if (!this.followEvenIfNotSeen && !this.mob.m_21574_().m_148306_(this.target)) return false;
 
-            // With 60 grace ticks the goal keeps running through 60 lit ticks and ends on the
-            // 61st. A single dark tick resets the count.
+            // Checks come every other tick, so m_186073_ turns the 60 grace ticks into 30 checks:
+            // the goal keeps running through about 60 lit ticks. A single dark check resets the count.
             if (isPositionDark(this.mob.m_9236_(), this.target.m_20183_())) {
                 this.graceTicks = 0;
                 return true; // In darkness - keep attacking
@@ -242,7 +243,7 @@ public class CreepyCrawlyEntity extends Monster {
 
             // In light - grace period then give up
             this.graceTicks++;
-            return this.graceTicks <= MAX_GRACE_TICKS;
+            return this.graceTicks <= m_186073_(MAX_GRACE_TICKS);
         }
 
         @Override
@@ -266,6 +267,12 @@ public class CreepyCrawlyEntity extends Monster {
         }
 
         // ---- Tick ----------------------------------------------------------
+
+        // The swing cooldown, the lunge and the scratch cooldown count game ticks.
+        @Override
+        public boolean m_183429_() {
+            return true;
+        }
 
         @Override
         public void m_8037_() {

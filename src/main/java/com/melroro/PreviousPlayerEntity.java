@@ -208,6 +208,12 @@ public class PreviousPlayerEntity extends PathfinderMob {
             return this.targetPlayer != null;
         }
 
+        // The stare, cooldowns and per-tick rolls count game ticks.
+        @Override
+        public boolean m_183429_() {
+            return true;
+        }
+
         @Override
         public void m_8037_() {
             if (this.targetPlayer == null) return;

@@ -35,8 +35,13 @@ public abstract class Mob extends LivingEntity {
 
     @Override
     protected void serverAiStep() {
-        f_21346_.tick();
-        f_21345_.tick();
+        if (f_19797_ % 2 != 0 && f_19797_ > 1) {
+            f_21346_.tickRunningGoals();
+            f_21345_.tickRunningGoals();
+        } else {
+            f_21346_.tick();
+            f_21345_.tick();
+        }
         navigation.tick();
         lookControl.tick();
     }

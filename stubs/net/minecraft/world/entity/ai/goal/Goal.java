@@ -29,6 +29,16 @@ public abstract class Goal {
     public void m_8037_() {
     }
 
+    /** True for a goal whose tick must run every game tick, not only on the selector's full ticks. */
+    public boolean m_183429_() {
+        return false;
+    }
+
+    /** A delay in ticks as a count of the selector's full ticks, which come every other tick. */
+    protected static int m_186073_(int ticks) {
+        return (ticks + 1) / 2;
+    }
+
     public void m_7021_(EnumSet<Flag> flags) {
         this.flags.clear();
         this.flags.addAll(flags);

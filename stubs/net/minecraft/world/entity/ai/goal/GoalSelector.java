@@ -1,5 +1,7 @@
 // Stand-in for Minecraft: runs a mob's goals by priority. A goal that shares a flag with a running
 // goal of a lower or equal priority number waits; starting one stops those of a higher number.
+// The mob runs it in full every other tick; on the ticks between, only the running goals that ask
+// for every tick are ticked.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
@@ -45,6 +47,13 @@ public class GoalSelector {
         }
         for (WrappedGoal w : goals) {
             if (w.running) w.goal.m_8037_();
+        }
+    }
+
+    /** A tick between two full ones: only the running goals that ask for every tick. */
+    public void tickRunningGoals() {
+        for (WrappedGoal w : goals) {
+            if (w.running && w.goal.m_183429_()) w.goal.m_8037_();
         }
     }
 

@@ -45,6 +45,11 @@ public class MeleeAttackGoal extends Goal {
     }
 
     @Override
+    public boolean m_183429_() {
+        return true;
+    }
+
+    @Override
     public void m_8037_() {
         LivingEntity target = mob.m_5448_();
         mob.m_21563_().m_24960_(target, 30.0F, 30.0F);
