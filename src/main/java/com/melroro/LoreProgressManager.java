@@ -45,12 +45,11 @@ public class LoreProgressManager {
     private static final String ROOT_KEY       = "previousplayer_lore";
     private static final String DISCOVERED_KEY = "discovered";
 
-    // ── Clone event — persists discovered pages through death ────────────
+    // ── Clone event — persists discovered pages through death and the return from the End ──
     @SubscribeEvent
     public static void onPlayerClone(net.minecraftforge.event.entity.player.PlayerEvent.Clone event) {
-        // Only a death clone copies progress here; any other clone returns without touching the
-        // new player's data.
-        if (!event.isWasDeath()) return;
+        // Every clone starts with empty persistent data, so progress is copied after a death and
+        // after any other clone alike.
         CompoundTag oldRoot = event.getOriginal().getPersistentData();
         if (oldRoot.m_128441_(ROOT_KEY)) {
             event.getEntity().getPersistentData()

@@ -67,14 +67,14 @@ class LoreTest extends WorldTest {
     }
 
     @Test
-    void progressSurvivesDeathButNotANonDeathCloneAndIsSentAtLogin() {
+    void progressSurvivesDeathAndTheReturnFromTheEndAndIsSentAtLogin() {
         w = new TestWorld(62);
         w.parkStalker();
         LoreProgressManager.grantSpecificLorePage(w.level, w.player, 7);
         ServerPlayer reborn = w.server.respawn(w.player, true);
         assertEquals(Set.of(7), LoreProgressManager.getDiscovered(reborn));
         ServerPlayer back = w.server.respawn(reborn, false);
-        assertTrue(LoreProgressManager.getDiscovered(back).isEmpty());
+        assertEquals(Set.of(7), LoreProgressManager.getDiscovered(back));
         assertEquals(1, ClientLoreData.discoveredCount());
         w.server.login("Newcomer" + System.nanoTime(), 0.5, 64, 0.5);
         assertEquals(0, ClientLoreData.discoveredCount());
