@@ -5,6 +5,7 @@ package net.minecraft.server;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -42,6 +43,7 @@ public class MinecraftServer {
     /** The player leaves the world: the mods hear it while the world is still loaded, then it ticks no more. */
     public void stop() {
         if (stopped) return;
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
         stopped = true;
     }

@@ -162,10 +162,10 @@ public class LoreProgressManager {
         level.m_5594_(null, player.m_20183_(),
                 SoundEvents.f_11713_, SoundSource.PLAYERS, 1.0f, 1.0f);
 
-        // If this was a finale page and player now has everything — trigger completion
-        if (entry.isFinale() && hasFoundEverything(player)) {
-            // Finale pages only become candidates after all 43 others are found, so through this
-            // method the last grant is always a finale page. Completion fires once, on the call
+        // If the player now has everything — trigger completion
+        if (hasFoundEverything(player)) {
+            // The last page may be a non-finale one when a finale page was granted by index before.
+            // This method only grants undiscovered pages, so completion fires once, on the call
             // that stores the 46th index.
             triggerCompletion(level, player);
         }

@@ -67,9 +67,8 @@ public class StalkerSpawnerManager {
         boolean spawned = spawnStalkerNearPlayer(level, player);
         int min = FAST_TEST_MODE ? DEV_RETRY_MIN_CHECKS : PROD_RETRY_MIN_CHECKS;
         int max = FAST_TEST_MODE ? DEV_RETRY_MAX_CHECKS : PROD_RETRY_MAX_CHECKS;
-        // The timer is reset whether or not the spawn worked; Math.max keeps the argument at least
-        // 1 when min equals max.
-        spawnTimer = min + level.f_46441_.m_188503_(Math.max(1, max - min));
+        // The timer is reset whether or not the spawn worked, to min..max checks inclusive.
+        spawnTimer = min + level.f_46441_.m_188503_(max - min + 1);
         if (FAST_TEST_MODE) {
             LOGGER.info("[PreviousPlayer][DEV] spawn attempt near {} -> {} | next attempt in {} checks (~{}s)",
                     player.m_7755_().getString(),

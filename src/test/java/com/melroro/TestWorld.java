@@ -40,8 +40,6 @@ final class TestWorld {
         level = server.m_129783_();
         fill(-30, 63, -30, 30, 63, 30, Blocks.GRASS_BLOCK);
         player = server.login("Player" + ++playerCount, 0.5, 64, 0.5);
-        // A silence left by an earlier world would still be counted against this world's time.
-        ClientSilenceHandler.startSilence(0);
     }
 
     void fill(int x1, int y1, int z1, int x2, int y2, int z2, Block block) {
