@@ -1,6 +1,5 @@
 package com.melroro;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -14,11 +13,9 @@ public class ClientModEventBusSubscriber {
 
     @SubscribeEvent
     public static void registerEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        // The raw EntityType casts drop the generic type so each registration compiles against the
-        // renderer constructor reference.
-        event.registerEntityRenderer((EntityType) PreviousPlayerMod.PREVIOUS_PLAYER.get(), PreviousPlayerRenderer::new);
-        event.registerEntityRenderer((EntityType) PreviousPlayerMod.PREVIOUS_PLAYER_DECOY.get(), PreviousPlayerRenderer::new); // decoy uses the same renderer
-        event.registerEntityRenderer((EntityType) PreviousPlayerMod.CREEPY_CRAWLY.get(), CreepyCrawlyRenderer::new);
+        event.registerEntityRenderer(PreviousPlayerMod.PREVIOUS_PLAYER.get(), PreviousPlayerRenderer::new);
+        event.registerEntityRenderer(PreviousPlayerMod.PREVIOUS_PLAYER_DECOY.get(), PreviousPlayerRenderer::new); // decoy uses the same renderer
+        event.registerEntityRenderer(PreviousPlayerMod.CREEPY_CRAWLY.get(), CreepyCrawlyRenderer::new);
     }
 
     @SubscribeEvent

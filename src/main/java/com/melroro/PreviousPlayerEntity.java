@@ -245,7 +245,7 @@ public class PreviousPlayerEntity extends PathfinderMob {
                     // 100 ticks, which is 5 s.
                     int amplifier = distSqr < 36.0D ? 1 : 0;
                     this.targetPlayer.m_7292_(new MobEffectInstance(MobEffects.f_216964_, duration, amplifier, false, false));
-                    level.m_5594_(null, this.targetPlayer.m_20183_(), (SoundEvent) SoundEvents.f_11689_.m_203334_(), SoundSource.HOSTILE, 1.0F, 0.3F);
+                    level.m_5594_(null, this.targetPlayer.m_20183_(), SoundEvents.f_11689_.m_203334_(), SoundSource.HOSTILE, 1.0F, 0.3F);
                 }
             }
 
@@ -283,7 +283,7 @@ public class PreviousPlayerEntity extends PathfinderMob {
                 faceAwayFrom(this.targetPlayer);
 
                 if (!this.wasLookingAtHim) {
-                    level.m_5594_(null, this.targetPlayer.m_20183_(), (SoundEvent) ModSounds.I_SEE_YOU.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+                    level.m_5594_(null, this.targetPlayer.m_20183_(), ModSounds.I_SEE_YOU.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
                 }
                 this.wasLookingAtHim = true;
                 this.stareTimer++;
@@ -316,7 +316,7 @@ public class PreviousPlayerEntity extends PathfinderMob {
                 }
 
                 if (this.stareTimer == stareLimit) {
-                    level.m_5594_(null, this.targetPlayer.m_20183_(), (SoundEvent) ModSounds.IM_GONNA_GET_YOU.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+                    level.m_5594_(null, this.targetPlayer.m_20183_(), ModSounds.IM_GONNA_GET_YOU.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
                     this.targetPlayer.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 60, 0, false, false));
                     this.targetPlayer.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 100, 1, false, false));
                     this.targetPlayer.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 120, 1, false, false));
@@ -564,17 +564,17 @@ public class PreviousPlayerEntity extends PathfinderMob {
         private SoundEvent randomWindowSound() {
             int roll = this.entity.m_217043_().m_188503_(3);
             return switch (roll) {
-                case 0 -> (SoundEvent) ModSounds.KNOCK_ON_WINDOW.get();
-                case 1 -> (SoundEvent) ModSounds.KNOCK_ON_WINDOW_2.get();
-                default -> (SoundEvent) ModSounds.FINGERNAIL_SCRATCH_ON_WOOD.get();
+                case 0 -> ModSounds.KNOCK_ON_WINDOW.get();
+                case 1 -> ModSounds.KNOCK_ON_WINDOW_2.get();
+                default -> ModSounds.FINGERNAIL_SCRATCH_ON_WOOD.get();
             };
         }
 
         private SoundEvent randomKnockSound() {
             // Picks one of two door knock sounds
             return this.entity.m_217043_().m_188499_()
-                    ? (SoundEvent) ModSounds.KNOCK_ON_DOOR.get()
-                    : (SoundEvent) ModSounds.FAST_KNOCK_ON_DOOR.get();
+                    ? ModSounds.KNOCK_ON_DOOR.get()
+                    : ModSounds.FAST_KNOCK_ON_DOOR.get();
         }
 
         /**
@@ -854,7 +854,7 @@ public class PreviousPlayerEntity extends PathfinderMob {
         private void vanish() {
             Level level = this.entity.m_9236_();
             if (!level.m_5776_()) {
-                level.m_5594_(null, this.entity.m_20183_(), (SoundEvent) ModSounds.SCREECH.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+                level.m_5594_(null, this.entity.m_20183_(), ModSounds.SCREECH.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
                 if (level instanceof ServerLevel serverLevel) {
                     serverLevel.m_8767_(ParticleTypes.f_123755_, this.entity.m_20185_(), this.entity.m_20186_() + 1.0, this.entity.m_20189_(), 30, 0.2, 0.5, 0.2, 0.05);
                 }
@@ -873,7 +873,7 @@ public class PreviousPlayerEntity extends PathfinderMob {
                     && this.targetPlayer instanceof ServerPlayer serverPlayer
                     && this.entity.m_217043_().m_188503_(15) == 0) {
                 if (LoreProgressManager.grantRandomLorePage(serverLevel, serverPlayer)) {
-                    level.m_5594_(null, this.entity.m_20183_(), (SoundEvent) ModSounds.LAUGH.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+                    level.m_5594_(null, this.entity.m_20183_(), ModSounds.LAUGH.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
                     return;
                 }
             }
@@ -886,7 +886,7 @@ public class PreviousPlayerEntity extends PathfinderMob {
                     this.entity.m_20185_(), this.entity.m_20186_() + 0.5, this.entity.m_20189_(),
                     memento);
             level.m_7967_(itemEntity);
-            level.m_5594_(null, this.entity.m_20183_(), (SoundEvent) ModSounds.LAUGH.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+            level.m_5594_(null, this.entity.m_20183_(), ModSounds.LAUGH.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
         }
 
         private boolean isPlayerLookingAtMe(Player player, PreviousPlayerEntity stalker) {
@@ -894,7 +894,7 @@ public class PreviousPlayerEntity extends PathfinderMob {
             Vec3 playerLookVec = player.m_20252_(1.0F);
             // The aim point is half the entity's height above its position, so the cone test
             // targets the body's middle, not the feet.
-            Vec3 stalkerPos = stalker.m_20182_().m_82520_(0.0D, (double)(stalker.m_20206_() / 2.0F), 0.0D);
+            Vec3 stalkerPos = stalker.m_20182_().m_82520_(0.0D, stalker.m_20206_() / 2.0F, 0.0D);
             Vec3 directionToStalker = stalkerPos.m_82546_(playerEyePos).m_82541_();
             double dotProduct = playerLookVec.m_82526_(directionToStalker);
             // With both vectors of unit length, a dot product above 0.6 is a cone of about 53

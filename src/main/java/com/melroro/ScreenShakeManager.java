@@ -44,7 +44,7 @@ public class ScreenShakeManager {
         if (shakeTicks > 0) {
             // Fades linearly as shakeTicks drops; above 20 ticks the factor exceeds 1, e.g. 40
             // ticks start at twice the intensity.
-            float factor = (float) shakeTicks / 20.0f;
+            float factor = shakeTicks / 20.0f;
             float currentIntensity = shakeIntensity * factor;
 
             // Sacudida tipo "latigazo" (whiplash)

@@ -120,7 +120,7 @@ public class StalkerSpawnerManager {
             return false;
         }
         // X and Z keep their unrounded random values; only Y comes from the scanned block.
-        stalker.m_6034_(spawnX, (double) spawnY, spawnZ);
+        stalker.m_6034_(spawnX, spawnY, spawnZ);
         level.m_7967_(stalker);
         return true;
     }
