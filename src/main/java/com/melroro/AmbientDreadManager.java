@@ -28,7 +28,7 @@ import net.minecraftforge.network.PacketDistributor;
  * Static Forge handler. All per-player state lives in UUID-keyed static maps, shared across levels
  * and cleared when the server stops, since its deadlines are in that world's game ticks.
  */
-@Mod.EventBusSubscriber(modid = "previousplayer")
+@Mod.EventBusSubscriber(modid = PreviousPlayerMod.MODID)
 public class AmbientDreadManager {
 
     // Per-player timers for when next ambient event might be considered (ticks)

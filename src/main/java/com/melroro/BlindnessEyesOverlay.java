@@ -15,10 +15,10 @@ import net.minecraftforge.fml.common.Mod;
  * Client only. The Post event fires after each GUI overlay, so the roll below is made several
  * times per frame.
  */
-@Mod.EventBusSubscriber(modid = "previousplayer", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = PreviousPlayerMod.MODID, value = Dist.CLIENT)
 public class BlindnessEyesOverlay {
 
-    private static final ResourceLocation EYES_TEXTURE = ResourceLocation.fromNamespaceAndPath("previousplayer", "textures/gui/eyes.png");
+    private static final ResourceLocation EYES_TEXTURE = ResourceLocation.fromNamespaceAndPath(PreviousPlayerMod.MODID, "textures/gui/eyes.png");
 
     @SubscribeEvent
     public static void onRenderGui(RenderGuiOverlayEvent.Post event) {

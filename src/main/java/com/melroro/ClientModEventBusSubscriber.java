@@ -8,7 +8,7 @@ import net.minecraftforge.fml.common.Mod;
 /*
  * Sets up entity renderers for client side
  */
-@Mod.EventBusSubscriber(modid = "previousplayer", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = PreviousPlayerMod.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientModEventBusSubscriber {
 
     @SubscribeEvent

@@ -25,7 +25,7 @@ public class CreepyCrawlyModel extends EntityModel<CreepyCrawlyEntity> {
      * with createBodyLayer.
      */
     public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(
-            ResourceLocation.fromNamespaceAndPath("previousplayer", "creepy_crawly"), "main");
+            ResourceLocation.fromNamespaceAndPath(PreviousPlayerMod.MODID, "creepy_crawly"), "main");
 
     private final ModelPart head;
     private final ModelPart leftArm;

@@ -15,7 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 public class CreepyCrawlyRenderer extends MobRenderer<CreepyCrawlyEntity, CreepyCrawlyModel> {
 
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(
-            "previousplayer", "textures/entity/creepycrawly.png");
+            PreviousPlayerMod.MODID, "textures/entity/creepycrawly.png");
 
     public CreepyCrawlyRenderer(EntityRendererProvider.Context context) {
         // 0.6 is the shadow radius. The model is baked from the layer at

@@ -24,7 +24,7 @@ import org.slf4j.Logger;
  * -<br>
  * Any player in a cave environment faces a random roll every 2 seconds.
  */
-@Mod.EventBusSubscriber(modid = "previousplayer")
+@Mod.EventBusSubscriber(modid = PreviousPlayerMod.MODID)
 public class CreepyCrawlySpawnerManager {
 
     private static final Logger LOGGER = LogUtils.getLogger();

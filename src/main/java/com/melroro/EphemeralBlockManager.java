@@ -18,7 +18,7 @@ import net.minecraftforge.fml.common.Mod;
  * Manages blocks the player places during the build phase.
  * Each tracked block reverts to its previous state once its configured lifetime has passed.
  */
-@Mod.EventBusSubscriber(modid = "previousplayer")
+@Mod.EventBusSubscriber(modid = PreviousPlayerMod.MODID)
 public class EphemeralBlockManager {
 
     private record PlacedBlock(

@@ -14,7 +14,7 @@ import net.minecraftforge.fml.common.Mod;
  * Subscribed only on the client and on the mod bus, where RegisterKeyMappingsEvent fires. The
  * mapping does nothing until it is registered there.
  */
-@Mod.EventBusSubscriber(modid = "previousplayer", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = PreviousPlayerMod.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class KeyBindings {
 
     public static final KeyMapping OPEN_JOURNAL = new KeyMapping(
@@ -30,7 +30,7 @@ public class KeyBindings {
     }
 
     /** On the FORGE bus: each click of OPEN_JOURNAL opens the journal. */
-    @Mod.EventBusSubscriber(modid = "previousplayer", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+    @Mod.EventBusSubscriber(modid = PreviousPlayerMod.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
     public static class JournalKeyHandler {
 
         @SubscribeEvent

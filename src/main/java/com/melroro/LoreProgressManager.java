@@ -34,7 +34,7 @@ import net.minecraftforge.network.PacketDistributor;
  *   root → "previousplayer_lore" (CompoundTag)
  *            "discovered"         (int[]  — indices into LoreLibrary.ENTRIES)
  */
-@Mod.EventBusSubscriber(modid = "previousplayer")
+@Mod.EventBusSubscriber(modid = PreviousPlayerMod.MODID)
 public class LoreProgressManager {
 
     /**

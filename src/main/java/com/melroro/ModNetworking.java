@@ -13,7 +13,7 @@ public class ModNetworking {
     private static final String PROTOCOL_VERSION = "1";
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.fromNamespaceAndPath("previousplayer", "main"),
+            ResourceLocation.fromNamespaceAndPath(PreviousPlayerMod.MODID, "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals

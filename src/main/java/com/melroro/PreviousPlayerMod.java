@@ -13,7 +13,7 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
-@Mod("previousplayer")
+@Mod(PreviousPlayerMod.MODID)
 public class PreviousPlayerMod {
 
     public static final String MODID = "previousplayer";

@@ -19,7 +19,7 @@ public class PreviousPlayerRenderer
      * The namespace must match MODID, and the file must sit at this path in the mod's assets.
      */
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(
-            "previousplayer",
+            PreviousPlayerMod.MODID,
             "textures/entity/previous_player.png"
     );
 
