@@ -20,14 +20,14 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The start: does what Forge and Minecraft would do with the stand-in of stubs/. It opens a world
  * (which loads the mod), builds a house, a tree, a campfire and a dark cave, plays a few minutes
  * as a player would, then prints what happened from the stand-in's records.
  */
 public class PlaySession {
-
-    private static final int KEY_J = 74;
 
     private static MinecraftServer server;
     private static ServerPlayer player;
@@ -65,7 +65,7 @@ public class PlaySession {
             run(client, 1);
         }
 
-        client.pressKey(KEY_J);
+        client.pressKey(GLFW.GLFW_KEY_J);
         client.tick();
         client.renderFrame();
         report(level, client);

@@ -10,6 +10,8 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Subscribed only on the client and on the mod bus, where RegisterKeyMappingsEvent fires. The
  * mapping does nothing until it is registered there.
@@ -20,7 +22,7 @@ public class KeyBindings {
     public static final KeyMapping OPEN_JOURNAL = new KeyMapping(
         "key.previousplayer.open_journal",
         InputConstants.Type.KEYSYM,
-        74, // J
+        GLFW.GLFW_KEY_J,
         "key.categories.previousplayer"
     );
 

@@ -7,6 +7,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Lore Journal screen.
  * Scrollable entry list. All text wraps to fit the screen width automatically.
@@ -165,12 +167,12 @@ public class LoreJournalScreen extends Screen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == org.lwjgl.glfw.GLFW.GLFW_KEY_DOWN
-                || keyCode == org.lwjgl.glfw.GLFW.GLFW_KEY_S) {
+        if (keyCode == GLFW.GLFW_KEY_DOWN
+                || keyCode == GLFW.GLFW_KEY_S) {
             scrollBy(TITLE_LINE_HEIGHT * 3); return true;
         }
-        if (keyCode == org.lwjgl.glfw.GLFW.GLFW_KEY_UP
-                || keyCode == org.lwjgl.glfw.GLFW.GLFW_KEY_W) {
+        if (keyCode == GLFW.GLFW_KEY_UP
+                || keyCode == GLFW.GLFW_KEY_W) {
             scrollBy(-TITLE_LINE_HEIGHT * 3); return true;
         }
         return super.m_7933_(keyCode, scanCode, modifiers);

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -48,7 +49,7 @@ class LoadingTest extends WorldTest {
         assertInstanceOf(CreepyCrawlyRenderer.class, w.client.getRenderer(PreviousPlayerMod.CREEPY_CRAWLY.get()));
         assertTrue(w.client.layerDefinitions.containsKey(CreepyCrawlyModel.LAYER_LOCATION));
         assertTrue(w.client.keyMappings.contains(KeyBindings.OPEN_JOURNAL));
-        assertEquals(74, KeyBindings.OPEN_JOURNAL.getKey());
+        assertEquals(GLFW.GLFW_KEY_J, KeyBindings.OPEN_JOURNAL.getKey());
     }
 
     @Test
