@@ -446,9 +446,9 @@ public class AmbientDreadManager {
         } while (b == a);
 
         // The stack objects themselves trade places, so counts and item data move with them.
-        ItemStack sa = inv.f_35974_.get(a);
+        ItemStack stackA = inv.f_35974_.get(a);
         inv.f_35974_.set(a, inv.f_35974_.get(b));
-        inv.f_35974_.set(b, sa);
+        inv.f_35974_.set(b, stackA);
     }
 
     private static boolean swapTwoRandomSlots(Container cont, ServerLevel level) {

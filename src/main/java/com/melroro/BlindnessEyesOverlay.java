@@ -3,7 +3,6 @@ package com.melroro;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraftforge.api.distmarker.Dist;
@@ -45,9 +44,8 @@ public class BlindnessEyesOverlay {
             int y = (screenHeight - height) / 2;
 
             // Draw the eyes
-            GuiGraphics gui = event.getGuiGraphics();
             // Texture size equals draw size, so the full 128x64 image is drawn unscaled.
-            gui.m_280163_(EYES_TEXTURE, x, y, 0, 0, width, height, width, height);
+            event.getGuiGraphics().m_280163_(EYES_TEXTURE, x, y, 0, 0, width, height, width, height);
 
             RenderSystem.disableBlend();
         }

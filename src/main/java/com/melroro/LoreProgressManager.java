@@ -47,7 +47,7 @@ public class LoreProgressManager {
 
     // ── Clone event — persists discovered pages through death and the return from the End ──
     @SubscribeEvent
-    public static void onPlayerClone(net.minecraftforge.event.entity.player.PlayerEvent.Clone event) {
+    public static void onPlayerClone(PlayerEvent.Clone event) {
         // Every clone starts with empty persistent data, so progress is copied after a death and
         // after any other clone alike.
         CompoundTag oldRoot = event.getOriginal().getPersistentData();
@@ -59,7 +59,7 @@ public class LoreProgressManager {
 
     // ── Login event — syncs discovered state to client ────────────────────
     @SubscribeEvent
-    public static void onPlayerLogin(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent event) {
+    public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
         // Packets can only be sent to server-side players, so other player types are skipped.
         if (event.getEntity() instanceof ServerPlayer sp) {
             syncToClient(sp);

@@ -82,8 +82,7 @@ public class ScreenShakeManager {
     @SubscribeEvent
     public static void onRenderHotbarPost(RenderGuiOverlayEvent.Post event) {
         if (shakeTicks > 0 && event.getOverlay().id().equals(VanillaGuiOverlay.HOTBAR.id())) {
-            PoseStack poseStack = event.getGuiGraphics().m_280168_();
-            poseStack.m_85849_(); // Restaura la matriz previa
+            event.getGuiGraphics().m_280168_().m_85849_(); // Restaura la matriz previa
         }
     }
 }
