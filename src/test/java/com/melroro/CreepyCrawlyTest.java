@@ -70,7 +70,7 @@ class CreepyCrawlyTest extends WorldTest {
         w.level.m_7731_(new BlockPos(1, 40, 0), Blocks.f_50081_.m_49966_(), 3);
         w.tick(4000);
         assertTrue(w.entities(CreepyCrawlyEntity.class).isEmpty());
-        w.settle();
+        w.close();
 
         w = new TestWorld(42);
         w.parkStalker();
@@ -132,7 +132,7 @@ class CreepyCrawlyTest extends WorldTest {
             long first = w.level.m_46467_();
             w.tickUntil(100, () -> w.player.m_21223_() < 14.0F);
             interval[enraged] = w.level.m_46467_() - first;
-            w.settle();
+            w.close();
         }
         assertEquals(20, interval[0]);
         assertEquals(12, interval[1]);

@@ -83,7 +83,7 @@ class StalkerTest extends WorldTest {
     void atNegativeCoordinatesTooTheStalkerAndTheCrawlySpawnOverAFloorBlock() throws Exception {
         w = new TestWorld(9);
         spawnsOnTheGriddedFloor(PreviousPlayerEntity.class, 63);
-        w.settle();
+        w.close();
         TestWorld.withConfig("[creepyCrawly]\nspawnChancePercent = 100\ncooldownSeconds = 0\n", () -> {
             w = new TestWorld(10).cave();
             w.parkStalker();
@@ -143,7 +143,7 @@ class StalkerTest extends WorldTest {
                 w.tick(1);
                 fastest[tier / 5] = Math.max(fastest[tier / 5], stalker.m_20189_() - before);
             }
-            w.settle();
+            w.close();
         }
         assertEquals(1.2 * 0.3, fastest[0], 1e-6);
         assertEquals(1.6 * 0.3, fastest[1], 1e-6);
@@ -182,7 +182,7 @@ class StalkerTest extends WorldTest {
                 tickPinned(stalker, 2000, () -> w.player.m_21023_(MobEffects.f_216964_));
                 assertEquals(w.player.m_20183_(), w.sounds(SoundEvents.f_11689_.m_203334_()).get(0).pos());
             }
-            w.settle();
+            w.close();
         }
         assertTrue(beats[1] > beats[0], beats[1] + " > " + beats[0]);
         assertTrue(volume[1] > volume[0]);

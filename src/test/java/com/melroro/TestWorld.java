@@ -110,7 +110,7 @@ final class TestWorld {
     }
 
     /** Closes the world, as a player leaving it does. */
-    void settle() {
+    void close() {
         server.stop();
     }
 }

@@ -8,7 +8,7 @@ abstract class WorldTest {
     protected TestWorld w;
 
     @AfterEach
-    void settleWorld() {
-        if (w != null) w.settle();
+    void closeWorld() {
+        if (w != null) w.close();
     }
 }
